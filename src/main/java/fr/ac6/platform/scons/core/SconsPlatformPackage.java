@@ -60,11 +60,13 @@ public class SconsPlatformPackage extends AbstractPlatformPackage {
 	 */
 	public static final Set<IPackageDependency> setDefaultDependencies = new HashSet<IPackageDependency>();
 	
-	// static initializer for default dependencies.
+	// static initializer for default dependencies and settings.
 	static {
 		// Runs once, when the class loads. The set is static, so every package instance shares it
 		// and adds the same entry.
 		setDefaultDependencies.add(new PackageDependency("buildtime", ISconsSetting.PYTHON_SCONS_NATIVE_PACKAGE_NAME, "none", null));
+		// No extra SCons flags by default.
+		mapDefaultSettings.put(ISconsSetting.BUILD_OTHER_FLAG, ""); //$NON-NLS-1$
 	}
 
 	
@@ -92,8 +94,7 @@ public class SconsPlatformPackage extends AbstractPlatformPackage {
 		generateTaskSequence(DEFAULT_PACKAGE_SEQUENCE);
 		// Cleaning uses the makefile makeCleanTask id; there is no SCons-specific clean task.
 		generateTaskSequence(DEFAULT_CLEAN_SEQUENCE);
-		// mapDefaultSettings is static and nothing in this class fills it, so by default no
-		// settings are added here.
+		// Adds the default settings of mapDefaultSettings, filled by the static initializer.
 		setDefaultSetting(mapDefaultSettings);
 	}
 
