@@ -10,7 +10,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.apache.felix.atomos.Atomos;
@@ -84,9 +83,10 @@ public class Launcher {
 				}
 				System.out.println();
 			}
-			IProject project = factory.importProject(pkg, new File(workspace, args[1]), new NullProgressMonitor());
+			File folder = new File(workspace, args[1]);
+			IProject project = factory.importProject(pkg, folder, new NullProgressMonitor());
 			if (project == null) {
-				System.out.println("No folder " + new File(workspace, args[1])); //$NON-NLS-1$
+				System.out.println("No folder " + folder); //$NON-NLS-1$
 				return;
 			}
 			project.open(null);
@@ -95,8 +95,7 @@ public class Launcher {
 			Display display = new Display();
 			PackagePropertyPage.createDialog(new Shell(display), pkg).open();
 			display.dispose();
-			List<Task> build = pkg.getTaskSequences().get(0);
-			for (Task task : build) {
+			for (Task task : pkg.getTaskSequences().get(0)) {
 				System.out.println(task.getName() + ": " + task.run() + " (" + task.getOutput().trim() + ")"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 			}
 		} finally {

@@ -28,9 +28,6 @@ public class Task {
 	/** The task name. */
 	private String name;
 
-	/** The task description. */
-	private String description;
-
 	/** The name of the script that the task runs. */
 	private String scriptName;
 
@@ -66,14 +63,9 @@ public class Task {
 		this.name = name;
 	}
 
-	/** @return The task description. */
-	public String getDescription() {
-		return description;
-	}
-
-	/** @param description The task description. */
+	/** @param description The task description, which the stand-in does not show. */
 	public void setDescription(String description) {
-		this.description = description;
+		// Nothing shows it
 	}
 
 	/** @return The name of the script that the task runs, or null. */
