@@ -52,16 +52,16 @@ public class SconsPackageFactory extends AbstractPackageFactory {
 			}
 			
 			// Else create new project
-			monitor.beginTask("Create Scons project into workspace (please wait...)", -1);
-			project.create(SubMonitor.convert(monitor, -1));
+			monitor.beginTask("Create Scons project into workspace (please wait...)", IProgressMonitor.UNKNOWN);
+			project.create(SubMonitor.convert(monitor, IProgressMonitor.UNKNOWN));
 			// The project is opened so the nature can be added and its contents refreshed.
-			project.open(SubMonitor.convert(monitor, -1));
+			project.open(SubMonitor.convert(monitor, IProgressMonitor.UNKNOWN));
 			// Force add nature
 			PackageNature.addNature(project, monitor);
 			// Refresh the whole project content
-			project.refreshLocal(IResource.DEPTH_INFINITE, SubMonitor.convert(monitor, -1));
+			project.refreshLocal(IResource.DEPTH_INFINITE, SubMonitor.convert(monitor, IProgressMonitor.UNKNOWN));
 			// The new project is closed again before it is returned.
-			project.close(SubMonitor.convert(monitor, -1));
+			project.close(SubMonitor.convert(monitor, IProgressMonitor.UNKNOWN));
 			monitor.done();
 			
 			return project;
