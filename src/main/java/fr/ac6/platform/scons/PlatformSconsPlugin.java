@@ -123,9 +123,8 @@ public class PlatformSconsPlugin extends AbstractUIPlugin {
 		// Yields <resources>/scripts/<scriptName>, for example
 		// .../resources/scripts/scons-compile.sh. Existence is not checked here; the tasks check
 		// it.
-		File scriptFile = new File(
+		return new File(
 				PlatformSconsPlugin.getResourceLocation() + File.separatorChar + "scripts" + File.separatorChar + scriptName); //$NON-NLS-1$
-		return scriptFile;
 	}
 
 }
